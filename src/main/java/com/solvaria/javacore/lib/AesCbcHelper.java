@@ -98,6 +98,34 @@ public class AesCbcHelper{
 		return ret;
 	}
 
+	/**
+	 * Encrypts bytes with the same key, IV and cipher as encrypt(String); a failure gives an empty
+	 * array.
+	 */
+	public static byte[] encrypt(byte[] data){
+		return doFinal(Cipher.ENCRYPT_MODE, data);
+	}
+
+	/**
+	 * Decrypts bytes made by encrypt(byte[]); a wrong key or bad data gives an empty array.
+	 */
+	public static byte[] decrypt(byte[] data){
+		return doFinal(Cipher.DECRYPT_MODE, data);
+	}
+
+	private static byte[] doFinal(int mode, byte[] data){
+		byte[] ret = new byte[0];
+		try{
+			IvParameterSpec param = new IvParameterSpec(digest("MD5", iv));
+			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+			cipher.init(mode, buildKey(), param);
+			ret = cipher.doFinal(data);
+		} catch (Exception e){
+			e.printStackTrace();
+		}
+		return ret;
+	}
+
 	private static String toHex(byte[] buf){
 		StringBuffer result = new StringBuffer(buf.length << 1);
 		for(int i=0; i<buf.length; i++){

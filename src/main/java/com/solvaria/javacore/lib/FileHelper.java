@@ -645,7 +645,7 @@ public class FileHelper {
     public static void encryptFile(String fromFilePath, String toFilePath) {
         try {
         	FileInputStream fis = new FileInputStream(new File(fromFilePath));		
-       	    byte[] bytes = AesHelper.encrypt(FileHelper.getByteArray(fis));
+       	    byte[] bytes = AesCbcHelper.encrypt(FileHelper.getByteArray(fis));
         	// The target is written even if the read failed; getByteArray returns whatever bytes
         	// it read before the error.
         	FileHelper.writeFile( bytes,toFilePath);
@@ -658,7 +658,7 @@ public class FileHelper {
 	public static void decryptFile(String fromFilePath, String toFilePath) {
         try {
         	FileInputStream fis = new FileInputStream(new File(fromFilePath));		
-        	byte[] bytes = AesHelper.decrypt(FileHelper.getByteArray(fis));
+        	byte[] bytes = AesCbcHelper.decrypt(FileHelper.getByteArray(fis));
         	FileHelper.writeFile(bytes,toFilePath);
         	FileHelper.close(fis);
         } catch (FileNotFoundException e) {
