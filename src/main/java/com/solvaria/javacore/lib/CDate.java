@@ -12,10 +12,12 @@ public class CDate extends Date {
 	private Date date;
 	
 	public CDate(Date date){
+		super(date.getTime());
 		this.date = date;
 	}
 	
 	public CDate(Date date, String pattern){
+		super(date.getTime());
 		this.date = date;
 		this.pattern = pattern;
 	}

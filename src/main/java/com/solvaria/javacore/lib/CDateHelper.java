@@ -44,7 +44,7 @@ public class CDateHelper extends DateHelper{
 	
 	public static String getChineseDateString(int year, int month, int dayOfMonth){
 		ChineseCalendar chniCal = PlainDate.of(year, month, dayOfMonth).transform(ChineseCalendar.axis());
-		return new StringBuilder(chniCal.toString().substring(16, 20)).append("-")
+		return new StringBuilder(firstNumber(chniCal.toString())).append("-")
 				.append(StringHelper.paddingStringLeft(chniCal.getMonth().toString(), 2, "0"))
 				.append("-").append(chniCal.getDayOfMonth()).toString();
 				
@@ -142,8 +142,8 @@ public class CDateHelper extends DateHelper{
 		
 		Moment winterMoment = AstronomicalSeason.WINTER_SOLSTICE.inYear(year);
 		
-		// Local date of the solstice at UTC+12.
-		PlainTimestamp tp21 = winterMoment.toZonalTimestamp(ZonalOffset.ofHours(OffsetSign.AHEAD_OF_UTC, 12));
+		// Local date of the solstice at UTC+8, the clock of the Chinese calendar's solar terms.
+		PlainTimestamp tp21 = winterMoment.toZonalTimestamp(ZonalOffset.ofHours(OffsetSign.AHEAD_OF_UTC, 8));
 		PlainDate pd21 = tp21.getCalendarDate();
 		
 		return getCDate(pd21.toString());

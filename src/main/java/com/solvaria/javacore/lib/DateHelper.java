@@ -160,9 +160,8 @@ public class DateHelper {
 	    
 	    String a = formatter.print(now);
 	    
-	    // The text is always parsed with DATE_TIME_FORMAT_SECOND, so the format must yield text
-	    // that pattern accepts or the result is null.
-	    return DateHelper.getDate(a, DATE_TIME_FORMAT_SECOND);
+	    // The text is parsed back with the same format, which must be one SimpleDateFormat accepts.
+	    return DateHelper.getDate(a, format);
     }
     
     /**

@@ -2,6 +2,11 @@ package com.solvaria.javacore.test;
 
 import static org.junit.Assert.*;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
 import org.junit.Test;
 
 import com.solvaria.javacore.lib.DateHelper;
@@ -17,5 +22,25 @@ public class DateHelperTest {
 		assertEquals("2024-03-05 10:20:30.0", DateHelper.getSqlTimestamp("2024-03-05 10:20:30").toString());
 		assertNull(DateHelper.getDate("2024-13-01"));
 		assertNull(DateHelper.getDate("x"));
+	}
+
+	@Test
+	public void readsClockInZone() {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+		f.setTimeZone(TimeZone.getTimeZone("Asia/Taipei"));
+		String today = f.format(new Date());
+		assertEquals(today, DateHelper.getDateString(DateHelper.getFixedDate("Asia/Taipei", "yyyy-MM-dd")));
+		assertTrue(DateHelper.getFixedDateString(null, null).matches(today + " \\d\\d:\\d\\d:\\d\\d"));
+		assertNotNull(DateHelper.getFixedDate(null, null));
+		assertThrows(IllegalArgumentException.class, () -> DateHelper.getFixedDateString("No/Zone", null));
+	}
+
+	@Test
+	public void givesNextWorkDay() {
+		Calendar c = Calendar.getInstance();
+		do {
+			c.add(Calendar.DATE, 1);
+		} while (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
+		assertEquals(DateHelper.getDateString(c.getTime()), DateHelper.getDateString(DateHelper.getNextWorkDay()));
 	}
 }
