@@ -40,7 +40,7 @@ public class DateHelper {
     /**
      * Selects how calcTime splits a second count; SECOND leaves it whole.
      */
-    enum TimeUnit
+    public enum TimeUnit
     {
         DAY, HOUR, MINUTE, SECOND;
     }

@@ -7,7 +7,7 @@ import java.util.HashMap;
  * Orders HashMaps by the value under key; values must be non-null Strings, or the cast or
  * compareTo throws.
  */
-class MapComparator implements Comparator {
+public class MapComparator implements Comparator {
     private String key;
     private boolean ascending = true;
     public MapComparator(String key, boolean ascending){

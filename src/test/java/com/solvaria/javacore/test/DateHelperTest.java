@@ -43,4 +43,12 @@ public class DateHelperTest {
 		} while (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
 		assertEquals(DateHelper.getDateString(c.getTime()), DateHelper.getDateString(DateHelper.getNextWorkDay()));
 	}
+
+	@Test
+	public void splitsSeconds() {
+		assertArrayEquals(new long[]{2, 7, 33, 20}, DateHelper.calcTime(200000, DateHelper.TimeUnit.DAY));
+		assertArrayEquals(new long[]{55, 33, 20}, DateHelper.calcTime(200000));
+		assertArrayEquals(new long[]{3333, 20}, DateHelper.calcTime(200000, DateHelper.TimeUnit.MINUTE));
+		assertArrayEquals(new long[]{200000}, DateHelper.calcTime(200000, DateHelper.TimeUnit.SECOND));
+	}
 }
