@@ -38,7 +38,8 @@ public class CDateHelper extends DateHelper{
 	}
 	
 	public static CDate getCDate(String date, String pattern){
-		CDate cDate = new CDate(getDate(date), pattern);
+		Date d = getDate(date);
+		CDate cDate = d != null ? new CDate(d, pattern) : null;
 		return cDate;
 	}
 	

@@ -113,7 +113,7 @@ public class DateHelper {
     
     public static java.sql.Timestamp getSqlTimestamp(String dateTimeStamp) {
         Date date = getDate(dateTimeStamp, "yyyy-MM-dd HH:mm:ss");
-        return new Timestamp(date.getTime());
+        return date != null ? new Timestamp(date.getTime()) : null;
     }
     
     /**
@@ -166,10 +166,11 @@ public class DateHelper {
     
     /**
      * Parses dateString with DATE_FORMAT, shifts it by amount days and formats it back, e.g.
-     * ("2024-02-28", 2) gives "2024-03-01".
+     * ("2024-02-28", 2) gives "2024-03-01"; text that does not parse gives null.
      */
     public static String getDateString(String dateString, int amount) {
-        return getDateString(getDate(getDate(dateString), amount));
+        Date date = getDate(dateString);
+        return date != null ? getDateString(getDate(date, amount)) : null;
     }
     
     public static String getDateString(Date date) {
@@ -436,9 +437,13 @@ public class DateHelper {
         int age = 0;
         Calendar now = Calendar.getInstance();
         Calendar born = Calendar.getInstance();
-        // birthday is parsed with DATE_FORMAT; a birthday later than now throws
-        // IllegalArgumentException.
-        born.setTime(getDate(birthday));
+        // birthday is parsed with DATE_FORMAT; a birthday that does not parse or is later than now
+        // throws IllegalArgumentException.
+        Date date = getDate(birthday);
+        if (date == null) {
+            throw new IllegalArgumentException("生日日期錯誤");
+        }
+        born.setTime(date);
         if (born.after(now)) {
             throw new IllegalArgumentException("生日日期錯誤");
         }

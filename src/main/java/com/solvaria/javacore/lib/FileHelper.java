@@ -118,12 +118,14 @@ public class FileHelper {
 
     public  static boolean copyFile(String fromFilePath, String toFilePath){
         boolean b = false;
+        InputStream in = null;
+        FileOutputStream fos = null;
          try {
 
                File file = new File(fromFilePath);
                if(file.exists()){
-                   InputStream in = new FileInputStream(fromFilePath);
-                   FileOutputStream fos = new FileOutputStream(toFilePath);
+                   in = new FileInputStream(fromFilePath);
+                   fos = new FileOutputStream(toFilePath);
                    byte[] buf = new byte[bufferSize];
                    int i = 0;
                    while ((i = in.read(buf)) != -1)  {
@@ -135,6 +137,9 @@ public class FileHelper {
                }
         } catch(Exception e){
         	System.out.println("error:"+ e.toString());
+        } finally {
+        	close(in);
+        	close(fos);
         }
         return b;
      }
@@ -609,6 +614,10 @@ public class FileHelper {
            b = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+        	close(bis);
+        	close(bout);
+        	close(fout);
         }
 
         return b;
@@ -621,13 +630,15 @@ public class FileHelper {
      */
     public static void unzipFile(String fromFilePath, String toFilePath)
     {
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
-            InputStream is = new FileInputStream(new File(fromFilePath));
+            is = new FileInputStream(new File(fromFilePath));
             GZIPInputStream gis = new GZIPInputStream(is);
             byte [] buf = new byte[8192];
             int len = 0;
 
-            FileOutputStream fos = new FileOutputStream(toFilePath);
+            fos = new FileOutputStream(toFilePath);
             while((len = gis.read(buf,0,8192)) != -1)
             {
                 fos.write(buf, 0, len);
@@ -639,6 +650,9 @@ public class FileHelper {
             // Rethrows the original exception unchanged after logging, so callers see the real
             // IOException even though this method declares no checked exceptions.
             throw FileHelper.<RuntimeException>sneakyThrow(e);
+        } finally {
+        	close(is);
+        	close(fos);
         }
     }
     

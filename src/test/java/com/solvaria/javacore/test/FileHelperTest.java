@@ -130,7 +130,9 @@ public class FileHelperTest {
 	@Test
 	public void zipsAndUnzips() throws IOException {
 		writeFile("zip me", path("f"));
+		int open = new File("/proc/self/fd").list().length;
 		assertTrue(zipFile(path("f"), path("f.gz")));
+		assertEquals(open, new File("/proc/self/fd").list().length);
 		unzipFile(path("f.gz"), path("out"));
 		assertEquals("zip me", read(path("out")));
 		assertThrows(IOException.class, () -> unzipFile(path("none"), path("out")));
