@@ -8,10 +8,6 @@ import java.util.regex.Pattern;
 
 public class RegexHelper {
 
-	static {
-		RegexHelper.class.getSimpleName();
-	}
-	
     public static ArrayList parseKeyPars(String content) {
         ArrayList keyParsList = new ArrayList();
         // Each match becomes its own one-entry map, so repeated keys are kept in order; for

@@ -6,10 +6,6 @@ package com.solvaria.javacore.lib;
  */
 public class Sanitizer {
 	
-	static {
-		Sanitizer.class.getSimpleName();
-	}
-	
 	/**
 	 * Remove special characters in a String
 	 * Allow:
