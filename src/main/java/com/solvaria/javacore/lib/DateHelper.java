@@ -330,7 +330,7 @@ public class DateHelper {
         int pos = Math.abs(diff);
         Calendar day = Calendar.getInstance();
         day.setTime(date);
-        day.set(Calendar.DAY_OF_WEEK, 2);
+        day.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         for (int i = 0; i < pos; i++) {
             if (diff < 0) {
                 day.set(Calendar.DATE, day.get(Calendar.DATE) - 7);
@@ -351,25 +351,25 @@ public class DateHelper {
         // Calendar numbers days 1 (Sunday) to 7 (Saturday); each maps to the one-character weekday
         // name, and the default leaves "" for values Calendar never returns.
         switch (week) {
-        case 1:
+        case Calendar.SUNDAY:
             result = "日";
             break;
-        case 2:
+        case Calendar.MONDAY:
             result = "一";
             break;
-        case 3:
+        case Calendar.TUESDAY:
             result = "二";
             break;
-        case 4:
+        case Calendar.WEDNESDAY:
             result = "三";
             break;
-        case 5:
+        case Calendar.THURSDAY:
             result = "四";
             break;
-        case 6:
+        case Calendar.FRIDAY:
             result = "五";
             break;
-        case 7:
+        case Calendar.SATURDAY:
             result = "六";
             break;
         default:
@@ -385,25 +385,25 @@ public class DateHelper {
         c.setTime(date);
         int week = c.get(Calendar.DAY_OF_WEEK);
         switch (week) {
-        case 1:
+        case Calendar.SUNDAY:
             result = "日";
             break;
-        case 2:
+        case Calendar.MONDAY:
             result = "一";
             break;
-        case 3:
+        case Calendar.TUESDAY:
             result = "二";
             break;
-        case 4:
+        case Calendar.WEDNESDAY:
             result = "三";
             break;
-        case 5:
+        case Calendar.THURSDAY:
             result = "四";
             break;
-        case 6:
+        case Calendar.FRIDAY:
             result = "五";
             break;
-        case 7:
+        case Calendar.SATURDAY:
             result = "六";
             break;
         default:
@@ -425,9 +425,9 @@ public class DateHelper {
         // Saturday or Sunday call lands on Monday. Holidays are not considered.
         c.add(Calendar.DATE, 1);
         int week = c.get(Calendar.DAY_OF_WEEK);
-        if (week == 1) {
+        if (week == Calendar.SUNDAY) {
             c.add(Calendar.DATE, 1);
-        } else if (week == 7) {
+        } else if (week == Calendar.SATURDAY) {
             c.add(Calendar.DATE, 2);
         }
         return new CDate(c.getTime());
