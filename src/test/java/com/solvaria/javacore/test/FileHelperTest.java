@@ -27,6 +27,17 @@ public class FileHelperTest {
 		return new File(tmp.getRoot(), name).getPath();
 	}
 
+	// Descriptors this process holds open on files in the test's folder.
+	private long openFiles() throws IOException {
+		long n = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			if (fd.getCanonicalFile().toPath().startsWith(tmp.getRoot().getCanonicalFile().toPath())) {
+				n++;
+			}
+		}
+		return n;
+	}
+
 	private String read(String name) throws IOException {
 		return new String(Files.readAllBytes(new File(name).toPath()), "UTF-8");
 	}
@@ -130,9 +141,8 @@ public class FileHelperTest {
 	@Test
 	public void zipsAndUnzips() throws IOException {
 		writeFile("zip me", path("f"));
-		int open = new File("/proc/self/fd").list().length;
 		assertTrue(zipFile(path("f"), path("f.gz")));
-		assertEquals(open, new File("/proc/self/fd").list().length);
+		assertEquals(0, openFiles());
 		unzipFile(path("f.gz"), path("out"));
 		assertEquals("zip me", read(path("out")));
 		assertThrows(IOException.class, () -> unzipFile(path("none"), path("out")));
