@@ -27,8 +27,7 @@ public class AesCbcHelper{
 		} catch (UnsupportedEncodingException e){
 			e.printStackTrace();
 		}
-		String mode = "SHA-256";
-		return new SecretKeySpec(digest(mode, data), "AES");
+		return new SecretKeySpec(digest("SHA-256", data), "AES");
 	}
 	
 	private static byte[] digest(String algorithm, String data){
@@ -36,7 +35,7 @@ public class AesCbcHelper{
 			byte[] bytes = data.getBytes("UTF-8");
 			return digest(algorithm, bytes);
 		} catch (Exception e){
-			throw (new RuntimeException(e.getMessage()));
+			throw new RuntimeException(e.getMessage());
 		}
 	}
 	
@@ -46,7 +45,7 @@ public class AesCbcHelper{
 			md.update(bytes);
 			return md.digest();
 		} catch (Exception e){
-			throw (new RuntimeException(e.getMessage()));
+			throw new RuntimeException(e.getMessage());
 		}
 	}
 	
@@ -146,8 +145,7 @@ public class AesCbcHelper{
 		str = str.toLowerCase();
 		byte[] buf = new byte[str.length() / 2];
 		while (k < buf.length) {
-			int radix = 16;
-			buf[k] = (byte) (Integer.parseInt(str.substring(i, i + 2), radix));
+			buf[k] = (byte) (Integer.parseInt(str.substring(i, i + 2), 16));
 			++k;
 			i += 2;
 		}

@@ -158,10 +158,8 @@ public class DateHelper {
 
 	    DateTimeFormatter formatter = DateTimeFormat.forPattern(format);
 	    
-	    String a = formatter.print(now);
-	    
 	    // The text is parsed back with the same format, which must be one SimpleDateFormat accepts.
-	    return DateHelper.getDate(a, format);
+	    return DateHelper.getDate(formatter.print(now), format);
     }
     
     /**
@@ -253,9 +251,7 @@ public class DateHelper {
 	    final DateTime now = new DateTime(chrono);
 
 	    DateTimeFormatter formatter = DateTimeFormat.forPattern(format);
-	    String a = formatter.print(now);
-	    
-	    return a;
+	    return formatter.print(now);
     }
     
     public static int getCurrentHour() {
@@ -314,7 +310,7 @@ public class DateHelper {
         calendar.setTime(new Date());
         calendar.add(Calendar.DATE, day);
         SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.TAIWAN);
-        return sdf.format(calendar.getTime()).toString();
+        return sdf.format(calendar.getTime());
     }
     
     public static String getCurrentTimeStampString() {

@@ -448,8 +448,8 @@ public class FileHelper {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
             i = bis.read();
-            while ((i) != -1) {
-                baos.write((byte) i);
+            while (i != -1) {
+                baos.write(i);
                 i = bis.read();
             }
         } catch (IOException e) {

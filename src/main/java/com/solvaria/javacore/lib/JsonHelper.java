@@ -28,8 +28,7 @@ public class JsonHelper {
         }
         builder.serializeNulls();
         builder.setDateFormat(format);
-        Gson gson = builder.create();
-        return gson;
+        return builder.create();
     }
 
     /**
@@ -367,7 +366,7 @@ public class JsonHelper {
             for (int i = 0; i < jsonArray.length(); i++) {
                 String retJsonString = jsonArray.getJSONObject(i).toString();
                 Gson gson = new Gson();
-                Object obj = (Object) gson.fromJson(retJsonString, classObj);
+                Object obj = gson.fromJson(retJsonString, classObj);
                 list.add(obj);
             }
         } catch (Exception e1) {

@@ -33,13 +33,13 @@ public class NumberHelper {
 		double dValue = 0.0;
 		try {
 			if (value == null || value.equals("")) {
-				dValue = Double.parseDouble("0");
+				dValue = 0.0;
 			} else {
 				dValue = Double.parseDouble(value);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			dValue = Double.parseDouble("0");
+			dValue = 0.0;
 		}
 		return dValue;
 	}
@@ -384,8 +384,7 @@ public class NumberHelper {
 		}
 		// DecimalFormat rounds half-even by default, so 2.5 with 0 places gives "2".
 		DecimalFormat df = new DecimalFormat(format);
-		String r = df.format(d);
-		return r;
+		return df.format(d);
 	}
 
 	private static final BigDecimal nonNullDecimal(BigDecimal i) {

@@ -163,7 +163,7 @@ public class Sanitizer {
 		if (c >= 97 && c <= 122)
 			return String.valueOf(c); // a-z
 		// Allows only the CJK range U+4E00 to U+9FA5; other non-ASCII letters become '%'.
-		if (c >= Integer.decode("0x4e00") && c <= Integer.decode("0x9fa5")) {
+		if (c >= 0x4e00 && c <= 0x9fa5) {
 			return String.valueOf(c); // Asian characters
 		}
 		else {
