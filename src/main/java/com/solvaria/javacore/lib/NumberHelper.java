@@ -188,7 +188,7 @@ public class NumberHelper {
 					"The scale must be a positive integer or zero");
 		}
 		BigDecimal b1 = new BigDecimal(Double.toString(d));
-		BigDecimal b2 = new BigDecimal("1");
+		BigDecimal b2 = BigDecimal.ONE;
 		// Dividing by 1 with a scale is how rounding is done here; the mode is always half up, for
 		// example 2.345 at scale 2 gives 2.35.
 		return b1.divide(b2, scale, defaultRoundingMode).doubleValue();
@@ -208,7 +208,7 @@ public class NumberHelper {
 					"The scale must be a positive integer or zero");
 		}
 			BigDecimal b1 = new BigDecimal(Double.toString(d));
-			BigDecimal b2 = new BigDecimal("1");
+			BigDecimal b2 = BigDecimal.ONE;
 		return b1.divide(b2, scale, roundingMode).doubleValue();
 	}
 
@@ -389,7 +389,7 @@ public class NumberHelper {
 
 	private static final BigDecimal nonNullDecimal(BigDecimal i) {
 		if (i == null) {
-			return new BigDecimal("0");
+			return BigDecimal.ZERO;
 		} else {
 			return i;
 		}
@@ -431,7 +431,7 @@ public class NumberHelper {
 		String old = toTrimmedString(d);
 		int i = old.indexOf(".");
 		if (i == -1) {
-			return new BigDecimal("1");
+			return BigDecimal.ONE;
 		} else {
 			// digits counts the point as well, so 0.233 gives 4 and a pad to "1000".
 			int digits = old.length() - i;
