@@ -147,7 +147,7 @@ public class JsonHelper {
      */
     public static String buildJsonString(String listName, ArrayList listProperties) {
         String strJson = "";
-        JSONObject JsonArray = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         JSONArray jsonArray = new JSONArray();
         try {
             for(int i =0; i < listProperties.size(); i++){
@@ -161,8 +161,8 @@ public class JsonHelper {
                 }
                 jsonArray.put(json);
             }
-            JsonArray.put(listName, jsonArray);
-            strJson = JsonArray.toString();
+            jsonObject.put(listName, jsonArray);
+            strJson = jsonObject.toString();
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -173,21 +173,19 @@ public class JsonHelper {
     /**
      * Adds the map as one nested object under listName and modifies json0 itself, not a copy.
      */
-    public static String buildJsonString(JSONObject json0, String listName, HashMap listProperties) {
+    public static String buildJsonString(JSONObject json0, String listName, HashMap properties) {
        String strJson = "";
 
        try {
-           JSONObject JsonArray = new JSONObject();
+           JSONObject jsonObject = new JSONObject();
 
-               HashMap map = (HashMap)listProperties;
-               JsonArray = new JSONObject();
-               Set keySet = map.keySet();
+               Set keySet = properties.keySet();
                Iterator it = keySet.iterator();
                while (it.hasNext()) {
                    String key = (String) it.next();
-                   JsonArray.put(key, map.get(key));
+                   jsonObject.put(key, properties.get(key));
                }
-           json0.put(listName, JsonArray);
+           json0.put(listName, jsonObject);
            strJson = json0.toString();
        } catch (JSONException e1) {
            e1.printStackTrace();
@@ -267,13 +265,13 @@ public class JsonHelper {
      */
     public static String buildJsonString(String objName, Object obj) {
         String strJson = "";
-        JSONObject JsonArray = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
             Gson gson = new Gson();
             JSONObject json = new JSONObject(gson.toJson(obj));
             if (objName != null){
-                JsonArray.put(objName, json);
-                strJson = JsonArray.toString();
+                jsonObject.put(objName, json);
+                strJson = jsonObject.toString();
             } else {
                 strJson = json.toString();
             }
@@ -301,12 +299,12 @@ public class JsonHelper {
      */
     private static String buildJsonStringWithFormat(String listName, List list, String format, boolean excludeUnexposed) {
         String strJson = "";
-        JSONObject JsonArray = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
             Gson gson = createGson(format, excludeUnexposed);
             JSONArray jsonArray = new JSONArray(gson.toJson(list));
-            JsonArray.put(listName, jsonArray);
-            strJson = JsonArray.toString();
+            jsonObject.put(listName, jsonArray);
+            strJson = jsonObject.toString();
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -323,14 +321,14 @@ public class JsonHelper {
      */
     public static String buildJsonString(String listName1, String listName2, List list1, List list2, String format) {
         String strJson = "";
-        JSONObject JsonArray = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
             Gson gson = createGson(format, false);
             JSONArray jsonArray1 = new JSONArray(gson.toJson(list1));
             JSONArray jsonArray2 = new JSONArray(gson.toJson(list2));
-            JsonArray.put(listName1, jsonArray1);
-            JsonArray.put(listName2, jsonArray2);
-            strJson = JsonArray.toString();
+            jsonObject.put(listName1, jsonArray1);
+            jsonObject.put(listName2, jsonArray2);
+            strJson = jsonObject.toString();
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
