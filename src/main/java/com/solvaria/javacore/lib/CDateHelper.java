@@ -72,10 +72,10 @@ public class CDateHelper extends DateHelper{
 		
 		PlainDate today = PlainDate.nowInSystemTime();
 		ChineseCalendar chniCal = today.transform(ChineseCalendar.axis());
-		String chnieseYear = firstNumber(chniCal.toString());
+		String chineseYear = firstNumber(chniCal.toString());
 		String chineseMonth = chniCal.getMonth().toString();
 		
-		return getCDate(getGregorianDateString(chnieseYear, chineseMonth, monthDay));
+		return getCDate(getGregorianDateString(chineseYear, chineseMonth, monthDay));
 		
 	}
 	
@@ -83,11 +83,11 @@ public class CDateHelper extends DateHelper{
 		
 		PlainDate today = PlainDate.nowInSystemTime();
 		ChineseCalendar chniCal = today.transform(ChineseCalendar.axis());
-		String chnieseYear = firstNumber(chniCal.toString());
+		String chineseYear = firstNumber(chniCal.toString());
 		String chineseMonth = chniCal.getMonth().toString();
 		String chineseDay = chniCal.lengthOfMonth() + "";
 		
-		return getCDate(getGregorianDateString(chnieseYear, chineseMonth, chineseDay));
+		return getCDate(getGregorianDateString(chineseYear, chineseMonth, chineseDay));
 		
 	}
 	
@@ -99,11 +99,11 @@ public class CDateHelper extends DateHelper{
 		PlainDate plainDate = PlainDate.of(cal.get(Calendar.YEAR),
 				cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
 		ChineseCalendar chniCal = plainDate.transform(ChineseCalendar.axis());
-		ChineseCalendar chniCal2 = chniCal.plus(1, ChineseCalendar.Unit.MONTHS);
-		String chnieseYear = firstNumber(chniCal2.toString());
-		String chineseMonth = chniCal2.getMonth().toString();
+		ChineseCalendar nextChniCal = chniCal.plus(1, ChineseCalendar.Unit.MONTHS);
+		String chineseYear = firstNumber(nextChniCal.toString());
+		String chineseMonth = nextChniCal.getMonth().toString();
 		
-		return getCDate(getGregorianDateString(chnieseYear, chineseMonth, monthDay));
+		return getCDate(getGregorianDateString(chineseYear, chineseMonth, monthDay));
 		
 	}
 	
@@ -115,12 +115,12 @@ public class CDateHelper extends DateHelper{
 		PlainDate plainDate = PlainDate.of(cal.get(Calendar.YEAR),
 				cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
 		ChineseCalendar chniCal = plainDate.transform(ChineseCalendar.axis());
-		ChineseCalendar chniCal2 = chniCal.plus(1, ChineseCalendar.Unit.MONTHS);
-		String chnieseYear = firstNumber(chniCal2.toString());
-		String chineseMonth = chniCal2.getMonth().toString();
-		String chineseDay = chniCal2.lengthOfMonth() + "";
+		ChineseCalendar nextChniCal = chniCal.plus(1, ChineseCalendar.Unit.MONTHS);
+		String chineseYear = firstNumber(nextChniCal.toString());
+		String chineseMonth = nextChniCal.getMonth().toString();
+		String chineseDay = nextChniCal.lengthOfMonth() + "";
 		
-		return getCDate(getGregorianDateString(chnieseYear, chineseMonth, chineseDay));
+		return getCDate(getGregorianDateString(chineseYear, chineseMonth, chineseDay));
 		
 	}
 	
@@ -132,10 +132,10 @@ public class CDateHelper extends DateHelper{
 		PlainDate plainDate = PlainDate.of(cal.get(Calendar.YEAR),
 				cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
 		ChineseCalendar chniCal = plainDate.transform(ChineseCalendar.axis());
-		ChineseCalendar chniCal2 = chniCal.plus(1, ChineseCalendar.Unit.YEARS);
-		String chnieseYear = firstNumber(chniCal2.toString());
+		ChineseCalendar nextChniCal = chniCal.plus(1, ChineseCalendar.Unit.YEARS);
+		String chineseYear = firstNumber(nextChniCal.toString());
 		
-		return getCDate(getGregorianDateString(chnieseYear, month, day));
+		return getCDate(getGregorianDateString(chineseYear, month, day));
 		
 	}
 	
@@ -144,10 +144,10 @@ public class CDateHelper extends DateHelper{
 		Moment winterMoment = AstronomicalSeason.WINTER_SOLSTICE.inYear(year);
 		
 		// Local date of the solstice at UTC+8, the clock of the Chinese calendar's solar terms.
-		PlainTimestamp tp21 = winterMoment.toZonalTimestamp(ZonalOffset.ofHours(OffsetSign.AHEAD_OF_UTC, 8));
-		PlainDate pd21 = tp21.getCalendarDate();
+		PlainTimestamp solsticeTime = winterMoment.toZonalTimestamp(ZonalOffset.ofHours(OffsetSign.AHEAD_OF_UTC, 8));
+		PlainDate solsticeDate = solsticeTime.getCalendarDate();
 		
-		return getCDate(pd21.toString());
+		return getCDate(solsticeDate.toString());
 	}
 	
 }
