@@ -146,13 +146,13 @@ public class DateHelper {
      * wall-clock reading, then parses that text in the JVM default zone, so the returned Date
      * carries the zone's clock reading rather than the same instant.
      */
-    public static Date getFixedDate(String chronology, String format) {
+    public static Date getFixedDate(String zoneId, String format) {
     	
-    	chronology = chronology != null ? chronology : "Asia/Taipei";
+    	zoneId = zoneId != null ? zoneId : "Asia/Taipei";
     	format = format != null ? format : DATE_TIME_FORMAT_SECOND;
     	
 		// DateTimeZone.forID throws IllegalArgumentException for an unknown zone ID.
-		final DateTimeZone tz = DateTimeZone.forID(chronology); 
+		final DateTimeZone tz = DateTimeZone.forID(zoneId); 
 	    final Chronology chrono = GregorianChronology.getInstance(tz);
 	    final DateTime now = new DateTime(chrono);
 
@@ -242,11 +242,11 @@ public class DateHelper {
      * Like getFixedDate but returns the formatted text directly, so any Joda pattern works without
      * reparsing.
      */
-    public static String getFixedDateString(String chronology, String format) {
-    	chronology = chronology != null ? chronology : "Asia/Taipei";
+    public static String getFixedDateString(String zoneId, String format) {
+    	zoneId = zoneId != null ? zoneId : "Asia/Taipei";
     	format = format != null ? format : DATE_TIME_FORMAT_SECOND;
     	
-		final DateTimeZone tz = DateTimeZone.forID(chronology); //指定要顯示時間格式的時區
+		final DateTimeZone tz = DateTimeZone.forID(zoneId); //指定要顯示時間格式的時區
 	    final Chronology chrono = GregorianChronology.getInstance(tz);
 	    final DateTime now = new DateTime(chrono);
 
