@@ -86,7 +86,7 @@ public class FileHelper {
      */
     public static boolean checkFileExist(String pathname){
         File file = new File(pathname);
-        Boolean b = false;
+        boolean b = false;
         try {
             if (file.exists())
                 b = true;
